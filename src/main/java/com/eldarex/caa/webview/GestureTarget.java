@@ -1,0 +1,3 @@
+package com.eldarex.caa.webview;
+
+public enum GestureTarget { WEBVIEW, CENTRAL, UNKNOWN }
