@@ -1,0 +1,4 @@
+package com.eldarex.caa.analytics;
+
+public class AnalyticsOverlayTrackingMonitor {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.analytics.overlays;
+
+public class VideoOverlayTracker {
+}

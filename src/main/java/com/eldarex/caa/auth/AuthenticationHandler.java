@@ -1,0 +1,4 @@
+package com.eldarex.caa.auth;
+
+public class AuthenticationHandler {
+}

@@ -1,0 +1,7 @@
+package com.eldarex.caa.content;
+
+import com.eldarex.caa.content.delegates.IContentLifecycle;
+
+public interface IContent {
+    IContentLifecycle getLifecycleDelegate();
+}

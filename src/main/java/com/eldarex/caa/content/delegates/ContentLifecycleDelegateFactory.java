@@ -1,0 +1,4 @@
+package com.eldarex.caa.content.delegates;
+
+public class ContentLifecycleDelegateFactory {
+}

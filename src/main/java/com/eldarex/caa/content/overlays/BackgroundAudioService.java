@@ -1,0 +1,4 @@
+package com.eldarex.caa.content.overlays;
+
+public class BackgroundAudioService {
+}

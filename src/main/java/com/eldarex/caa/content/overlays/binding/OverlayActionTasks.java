@@ -1,0 +1,9 @@
+package com.eldarex.caa.content.overlays.binding;
+
+public class OverlayActionTasks {
+    public static class OpenLinkActionTask {
+    }
+
+    public static class ParallelActionTask {
+    }
+}

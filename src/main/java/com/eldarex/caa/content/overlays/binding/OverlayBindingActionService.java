@@ -1,0 +1,4 @@
+package com.eldarex.caa.content.overlays.binding;
+
+public class OverlayBindingActionService {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.entitlement;
+
+public class EntitlementXmlParser {
+}

@@ -1,0 +1,9 @@
+package com.eldarex.caa.foliomodel;
+
+import android.net.Uri;
+
+public class HtmlAsset extends Asset {
+    public HtmlAsset(Uri uri) {
+        super(uri);
+    }
+}

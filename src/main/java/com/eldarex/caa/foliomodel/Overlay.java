@@ -1,0 +1,5 @@
+package com.eldarex.caa.foliomodel;
+
+public class Overlay {
+    public String id;
+}

@@ -1,0 +1,9 @@
+package com.eldarex.caa.foliomodel;
+
+import android.net.Uri;
+
+public class PdfAsset extends Asset {
+    public PdfAsset(Uri uri) {
+        super(uri);
+    }
+}

@@ -1,0 +1,5 @@
+package com.eldarex.caa.foliomodel.parser;
+
+public enum OverlayType {
+    WEBVIEW
+}

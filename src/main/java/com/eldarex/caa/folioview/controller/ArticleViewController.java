@@ -1,0 +1,4 @@
+package com.eldarex.caa.folioview.controller;
+
+public class ArticleViewController {
+}

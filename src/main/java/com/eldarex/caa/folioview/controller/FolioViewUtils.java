@@ -1,0 +1,11 @@
+package com.eldarex.caa.folioview.controller;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class FolioViewUtils {
+    @Inject
+    public FolioViewUtils() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.folioview.model;
+
+public class VideoOverlayViewModel {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.folioview.toc;
+
+public class TocListItemView {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.folioview.view;
+
+public class ScrollView2D {
+}

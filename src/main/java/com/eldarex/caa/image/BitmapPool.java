@@ -1,0 +1,4 @@
+package com.eldarex.caa.image;
+
+public class BitmapPool {
+}

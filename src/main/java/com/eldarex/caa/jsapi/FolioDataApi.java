@@ -1,0 +1,4 @@
+package com.eldarex.caa.jsapi;
+
+public class FolioDataApi {
+}

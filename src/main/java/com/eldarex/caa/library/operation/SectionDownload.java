@@ -1,0 +1,4 @@
+package com.eldarex.caa.library.operation;
+
+public class SectionDownload {
+}

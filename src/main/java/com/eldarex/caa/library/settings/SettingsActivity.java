@@ -1,0 +1,4 @@
+package com.eldarex.caa.library.settings;
+
+public class SettingsActivity {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.logging;
+
+public class LoggingService {
+}

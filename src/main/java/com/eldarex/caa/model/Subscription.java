@@ -1,0 +1,4 @@
+package com.eldarex.caa.model;
+
+public class Subscription {
+}

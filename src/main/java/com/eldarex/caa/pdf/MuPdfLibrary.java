@@ -1,0 +1,4 @@
+package com.eldarex.caa.pdf;
+
+public class MuPdfLibrary {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.persistence;
+
+public class UpgradeHelper {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.purchasing;
+
+public class PurchasingService {
+}

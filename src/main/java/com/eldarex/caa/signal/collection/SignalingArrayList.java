@@ -1,0 +1,4 @@
+package com.eldarex.caa.signal.collection;
+
+public class SignalingArrayList {
+}

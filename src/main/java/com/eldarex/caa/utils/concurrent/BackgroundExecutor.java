@@ -1,0 +1,4 @@
+package com.eldarex.caa.utils.concurrent;
+
+public class BackgroundExecutor {
+}

@@ -1,0 +1,4 @@
+package com.eldarex.caa.webview;
+
+public class JavascriptEventToViewerGesture {
+}
