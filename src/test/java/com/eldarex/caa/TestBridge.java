@@ -57,6 +57,16 @@ public final class TestBridge {
         throw new AssertionError("No message for " + path + " in " + messages);
     }
 
+    /**
+     * What the platform does once the view's page has loaded.
+     */
+    public static void pageLoaded(WebView view) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -54,7 +54,7 @@ public class FolioActivity extends Activity implements ContentReadyHandler.Conte
     @Inject
     FolioViewGestureListener _gestureListener;
 
-    private LinearLayout _column;
+    LinearLayout _column;
     private ContentReadyHandler _contentReadyHandler;
 
     @Override
@@ -141,10 +141,12 @@ public class FolioActivity extends Activity implements ContentReadyHandler.Conte
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             _gestureListener.setTarget(null);
-            Rect bounds = new Rect();
+            int[] location = new int[2];
             for (int i = 0; i < _column.getChildCount(); i++) {
                 View child = _column.getChildAt(i);
-                if (child instanceof DpsAbstractWebView && child.getGlobalVisibleRect(bounds) && bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+                child.getLocationInWindow(location);
+                Rect bounds = new Rect(location[0], location[1], location[0] + child.getWidth(), location[1] + child.getHeight());
+                if (child instanceof DpsAbstractWebView && bounds.contains((int) event.getX(), (int) event.getY())) {
                     _gestureListener.setTarget(((DpsAbstractWebView) child).getGestureListener());
                 }
             }
