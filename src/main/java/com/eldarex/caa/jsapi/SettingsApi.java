@@ -1,16 +1,10 @@
 package com.eldarex.caa.jsapi;
 
-import com.eldarex.caa.debug.log.DpsLog;
-import com.eldarex.caa.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 @Singleton
-public class SettingsApi extends JsApiService {
+public class SettingsApi extends PathOnlyApiService {
     @Inject
     SettingsApi() {
     }
@@ -18,15 +12,5 @@ public class SettingsApi extends JsApiService {
     @Override
     public String getName() {
         return "settingsService";
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException ex) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
-            return null;
-        }
     }
 }

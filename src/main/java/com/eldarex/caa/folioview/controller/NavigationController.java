@@ -14,7 +14,6 @@ import com.eldarex.caa.library.model.LibraryModel;
 import com.eldarex.caa.model.Article;
 import com.eldarex.caa.model.Folio;
 import com.eldarex.caa.utils.ActivityLifecycleService;
-import com.eldarex.caa.utils.ExternalIntentHandler;
 import com.eldarex.caa.utils.UriUtils;
 
 import javax.inject.Inject;
@@ -30,16 +29,14 @@ public class NavigationController {
     private final FolioViewModel _folioViewModel;
     private final LibraryModel _libraryModel;
     private final ActivityLifecycleService _activityLifecycleService;
-    private final ExternalIntentHandler _externalIntentHandler;
 
     @Inject
     public NavigationController(Context context, FolioViewModel folioViewModel, LibraryModel libraryModel,
-            ActivityLifecycleService activityLifecycleService, ExternalIntentHandler externalIntentHandler) {
+            ActivityLifecycleService activityLifecycleService) {
         _context = context;
         _folioViewModel = folioViewModel;
         _libraryModel = libraryModel;
         _activityLifecycleService = activityLifecycleService;
-        _externalIntentHandler = externalIntentHandler;
     }
 
     public void handleNavToUri(Uri uri) {
@@ -67,15 +64,13 @@ public class NavigationController {
     }
 
     /**
-     * Opens http and file URIs in the in-app browser, or outside the app when inApp is false.
+     * Opens http and file URIs in the in-app browser, the only browser the viewer has.
      */
     public void handleUri(Uri uri, boolean inApp) {
-        if (!UriUtils.isHttpUri(uri) && !UriUtils.isFileUri(uri)) {
-            DpsLog.w(DpsLogCategory.FOLIO_VIEW, "Cannot open %s", uri);
-        } else if (inApp) {
+        if (UriUtils.isHttpUri(uri) || UriUtils.isFileUri(uri)) {
             _context.startActivity(new Intent(_context, WebViewActivity.class).setData(uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            _externalIntentHandler.handleUriWithAnalytics(uri, null, null);
+            DpsLog.w(DpsLogCategory.FOLIO_VIEW, "Cannot open %s", uri);
         }
     }
 
