@@ -4,7 +4,7 @@ import static com.eldarex.caa.TestBridge.lastSent;
 import static com.eldarex.caa.TestBridge.lastUpdate;
 import static com.eldarex.caa.TestBridge.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.eldarex.caa.MainApplication;
 import com.eldarex.caa.TestBridge;
 import com.eldarex.caa.TestFolios;
 import com.eldarex.caa.content.CrossfadeView;
@@ -25,9 +26,11 @@ import com.eldarex.caa.content.overlays.web.WebOverlayView;
 import com.eldarex.caa.folioview.gesture.FolioViewGestureDetector;
 import com.eldarex.caa.folioview.gesture.FolioViewGestureListener;
 import com.eldarex.caa.folioview.model.FolioViewModel;
+import com.eldarex.caa.model.Folio;
 import com.eldarex.caa.webview.DpsAbstractWebView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -126,7 +129,7 @@ public class FolioActivityTest {
     @Test
     public void aNullCurrentFolioIsSentAsNone() throws Exception {
         FolioViewModel folioViewModel = _activity._folioViewModel;
-        com.eldarex.caa.model.Folio shown = folioViewModel.getCurrentFolio();
+        Folio shown = folioViewModel.getCurrentFolio();
         folioViewModel.setCurrentFolio(null);
         WebView trusted = (WebView) child(2);
         TestBridge.ready(trusted, "ReadingAPIReady");
@@ -149,7 +152,7 @@ public class FolioActivityTest {
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
@@ -173,8 +176,8 @@ public class FolioActivityTest {
         detector.onTouchEvent(touch(MotionEvent.ACTION_UP, 50, 500));
         assertEquals(0, scrolls[0]);
         assertTrue(detector.isScaling());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
-        assertTrue(!detector.isScaling());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertFalse(detector.isScaling());
     }
 
     @Test
@@ -189,7 +192,7 @@ public class FolioActivityTest {
         float y = location[1] + 100;
         _activity.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         _activity.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals("http://example.com/overlay", shadowOf(overlay).getLastLoadedUrl());
     }
