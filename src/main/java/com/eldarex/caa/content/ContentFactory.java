@@ -95,12 +95,12 @@ public class ContentFactory {
     }
 
     /**
-     * This path always builds a background layer from the thumbnail and reads its uri for logging.
+     * As for raster tiles, the background layer is built only when a thumbnail exists.
      */
     private CrossfadeView contentForPdfAsset (Article article, PdfAsset vectorAsset, RasterAsset browseThumbnailAsset, Context context) {
 
-        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", vectorAsset.uri.toString(), browseThumbnailAsset.uri.toString());
-        AssetView background = new AssetView(
+        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", vectorAsset.uri.toString(), browseThumbnailAsset == null ? null : browseThumbnailAsset.uri);
+        AssetView background = browseThumbnailAsset == null ? null : new AssetView(
                 context, browseThumbnailAsset, _rendererFactory.rendererForAsset(article, browseThumbnailAsset),
                 LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
 

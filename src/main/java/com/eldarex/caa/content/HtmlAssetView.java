@@ -26,7 +26,7 @@ public class HtmlAssetView extends DpsAbstractWebView implements IContent {
         _namedAnchor = namedAnchor;
         _lifecycleDelegate = new ContentLifecycleDelegate(this, signalFactory);
         if (trusted) {
-            addJavascriptInterface(new ReadingApiMediator(this), API_INTERFACE);
+            addApiMediator(new ReadingApiMediator(this));
         }
         loadContent();
     }

@@ -59,6 +59,13 @@ public class JsApiMediator {
         }
     }
 
+    // called when the web view is closed
+    public void deactivate() {
+        for (JsApiService service : _services.values()) {
+            service.deactivate(this);
+        }
+    }
+
     public void sendJsonUpdate(JSONObject update, String path) {
         try {
             update.put("path", path);

@@ -36,6 +36,11 @@ public abstract class JsApiService {
         return message;
     }
 
+    // called from JsApiMediator when its web view is closed; it gets no more updates
+    public void deactivate(JsApiMediator mediator) {
+        _mediators.remove(mediator);
+    }
+
     public void processAction(JsApiAction action) {
         if (action.action.equals("add")) {
             add(action);

@@ -13,7 +13,7 @@ public class HtmlLibraryView extends DpsAbstractWebView {
 
     public HtmlLibraryView(Context context) {
         super(context, null);
-        addJavascriptInterface(new LibraryApiMediator(this), API_INTERFACE);
+        addApiMediator(new LibraryApiMediator(this));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.eldarex.caa.MainApplication;
 import com.eldarex.caa.folioview.gesture.FolioViewGestureDetector;
 import com.eldarex.caa.folioview.gesture.OnGestureListener;
+import com.eldarex.caa.jsapi.JsApiMediator;
 import com.eldarex.caa.web.DpsWebChromeClient;
 import com.eldarex.caa.web.WebViewUtils;
 
@@ -30,6 +31,7 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
     FolioViewGestureDetector _gestureDetector;
 
     private final DpsWebViewGestureListener _gestureListener;
+    private JsApiMediator _apiMediator;
 
     protected DpsAbstractWebView(Context context, String overlayId) {
         super(context);
@@ -39,6 +41,25 @@ public abstract class DpsAbstractWebView extends WebView implements JavascriptEv
         setWebChromeClient(new DpsWebChromeClient());
         addJavascriptInterface(new DpsWebViewJavascriptInterface(this, overlayId), JAVASCRIPT_INTERFACE);
         _gestureListener = new DpsWebViewGestureListener(this);
+    }
+
+    /**
+     * Lets the page reach the mediator under API_INTERFACE, until this view is closed.
+     */
+    protected void addApiMediator(JsApiMediator apiMediator) {
+        _apiMediator = apiMediator;
+        addJavascriptInterface(apiMediator, API_INTERFACE);
+    }
+
+    /**
+     * Taken out of its window, the view is closed: its mediator gets no more updates.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (_apiMediator != null) {
+            _apiMediator.deactivate();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.eldarex.caa.MainApplication;
 import com.eldarex.caa.content.delegates.ContentLifecycleDelegate;
 import com.eldarex.caa.content.delegates.IContentLifecycle;
 import com.eldarex.caa.foliomodel.HtmlAsset;
+import com.eldarex.caa.foliomodel.PdfAsset;
 import com.eldarex.caa.foliomodel.RasterAsset;
 import com.eldarex.caa.foliomodel.Tile;
 import com.eldarex.caa.model.Article;
@@ -38,6 +39,10 @@ public class ContentTest {
         raster.browseThumbnail = new HtmlAsset(Uri.parse("file:///none/a.html"));
         CrossfadeView view = (CrossfadeView) factory.contentForTile(article, raster, MainApplication.getAppContext());
         assertEquals(1, view.getChildCount());
+
+        Tile pdf = new Tile();
+        pdf.content = new PdfAsset(Uri.parse("file:///none/b.pdf"));
+        assertEquals(2, ((CrossfadeView) factory.contentForTile(article, pdf, MainApplication.getAppContext())).getChildCount());
     }
 
     private static class Content implements IContent {

@@ -115,12 +115,14 @@ public class FolioActivityTest {
         assertEquals("readingService", current.getString("path"));
         assertEquals("one", current.getJSONObject("update").getJSONObject("currentFolio").getString("id"));
 
-        follow("goto://folio/two");
-        assertEquals("two", lastUpdate(trusted).getJSONObject("update").getJSONObject("currentFolio").getString("id"));
         _activity._folioViewModel.getCurrentFolio().setTitle("Renamed");
         JSONObject retitled = lastUpdate(trusted);
         assertEquals("readingService.currentFolio", retitled.getString("path"));
         assertEquals("Renamed", retitled.getJSONObject("update").getString("title"));
+        follow("goto://folio/two");
+        assertEquals("two", lastUpdate(trusted).getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+        _activity._folioViewModel.getCurrentFolio().setTitle("Removed pages get no updates");
+        assertEquals("two", lastUpdate(trusted).getJSONObject("update").getJSONObject("currentFolio").getString("id"));
 
         follow("navto://second");
         assertNull(shadowOf((WebView) child(0)).getJavascriptInterface(DpsAbstractWebView.API_INTERFACE));

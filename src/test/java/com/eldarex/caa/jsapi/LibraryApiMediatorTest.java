@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class LibraryApiMediatorTest {
     private MainApplication _app;
     private ObjectGraph _graph;
+    private ActivityController<LibraryActivity> _controller;
     private WebView _libraryView;
 
     @Before
@@ -53,8 +55,8 @@ public class LibraryApiMediatorTest {
         _graph = _app.getApplicationGraph();
         _graph.get(ApplicationOpenHelper.class).getDao(Folio.class).createOrUpdate(new Folio("f1", "First", "/none"));
         _graph.get(ApplicationOpenHelper.class).getDao(Folio.class).createOrUpdate(new Folio("f2", "Second", "/none"));
-        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-        _libraryView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        _controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        _libraryView = (WebView) ((ViewGroup) _controller.get().findViewById(android.R.id.content)).getChildAt(0);
         TestBridge.ready(_libraryView, "LibraryAPIReady");
     }
 
@@ -94,6 +96,14 @@ public class LibraryApiMediatorTest {
         JSONObject retitled = lastUpdate(_libraryView);
         assertEquals("libraryService.folioMap['f2']", retitled.getString("path"));
         assertEquals("Renamed", retitled.getJSONObject("update").getString("title"));
+    }
+
+    @Test
+    public void aClosedPageIsSentNoMoreUpdates() throws Exception {
+        _controller.pause().stop().destroy();
+        String last = shadowOf(_libraryView).getLastLoadedUrl();
+        _graph.get(LibraryModel.class).getFolios().get("f2").setTitle("Renamed");
+        assertEquals(last, shadowOf(_libraryView).getLastLoadedUrl());
     }
 
     private void call(String path, String data) {
