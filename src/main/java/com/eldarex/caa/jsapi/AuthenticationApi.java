@@ -73,7 +73,7 @@ public class AuthenticationApi extends JsApiService {
 
             EntitlementService entitlementService = (EntitlementService)_authenticationProvider;
 
-            entitlementService.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+            entitlementService.getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();
