@@ -37,8 +37,7 @@ public class DirectEntitlementParser extends BaseXmlParser
         String pwd = escaper.escape((password != null) ? password : "");
         // A null Locale makes String.format apply no localization, so only the two escaped values
         // vary.
-        String payload = String.format((Locale)null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", email, pwd);
-        return payload;
+        return String.format((Locale)null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", email, pwd);
     }
     
     /**

@@ -71,9 +71,7 @@ public class AuthenticationApi extends JsApiService {
                 }
             };
 
-            EntitlementService entitlementService = (EntitlementService)_authenticationProvider;
-
-            entitlementService.getTokenChangedSignal().add(_tokenChangedHandler);
+            ((EntitlementService)_authenticationProvider).getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();
@@ -107,11 +105,10 @@ public class AuthenticationApi extends JsApiService {
                     // otherwise the request does nothing. The activity call is posted to its UI
                     // thread.
                     if (currentActivity instanceof LibraryActivity) {
-                        final Activity finalCurrentActivity = currentActivity;
                         currentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((LibraryActivity) finalCurrentActivity).showAuthentication();
+                                ((LibraryActivity) currentActivity).showAuthentication();
                             }
                         });
                     }

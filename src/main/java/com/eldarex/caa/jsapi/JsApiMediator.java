@@ -51,8 +51,7 @@ public class JsApiMediator {
                     processJson(jsonArray.getJSONObject(i));
                 }
             } else if (parsedData instanceof JSONObject) {
-                JSONObject json = (JSONObject) parsedData;
-                processJson(json);
+                processJson((JSONObject) parsedData);
             }
         } catch (JSONException exception) {
             DpsLog.e(DpsLogCategory.JS_BRIDGE, "Can't parse JSON data from bridge: %s", data);
