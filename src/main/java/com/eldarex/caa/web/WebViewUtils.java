@@ -33,7 +33,7 @@ public class WebViewUtils {
     public void applyViewerConfig(WebView webView) {
         webView.getSettings().setDomStorageEnabled(true);
 
-        if(android.os.Build.VERSION.SDK_INT < 19){ //18-
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){ //18-
             File newDataDir = webView.getContext().getDir("webdb", Context.MODE_PRIVATE);
             webView.getSettings().setDatabasePath(newDataDir.getPath());
         }

@@ -73,7 +73,7 @@ public class DpsWebViewClient extends WebViewClient {
             // TODO: blocking io on the UI thread! should initiate file reads in onPageStarted instead
             String script = readFile(view, "webview/adobe_event_bridge.js");
             // Pass in a flag telling the script if this an api 15 device
-            String is_api_15 = Boolean.toString(Build.VERSION.SDK_INT < 16);
+            String is_api_15 = Boolean.toString(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
             script = script.replace("VALUE_FROM_JAVA__IS_API_15", is_api_15);
             injectJavascript(view, script);
 
