@@ -48,7 +48,7 @@ public class FolioViewGestureDetector extends GestureDetector {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean gestureDismissResult;
+        boolean handled;
 
         // The scale detector sees every event first, including those later passed to the base
         // detector.
@@ -58,9 +58,9 @@ public class FolioViewGestureDetector extends GestureDetector {
         // base detector, so no scrolling is fired.
         if (_scaleGestureDetector.isInProgress() && ev.getPointerCount() == 2) {
             _isScaling = true;
-            gestureDismissResult = true;
+            handled = true;
         } else {
-            gestureDismissResult = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         }
 
         final int action = ev.getActionMasked();
@@ -79,12 +79,12 @@ public class FolioViewGestureDetector extends GestureDetector {
             // still see it.
             _handler.postDelayed(_resetIsScaling, 100);
             // True if either the base detector or onUp handled the event.
-            gestureDismissResult |= onUpResult;
+            handled |= onUpResult;
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // No reset is posted here; isScaling keeps its value until the next down.
             _dpsHandlingPointer = false;
         }
-        return gestureDismissResult;
+        return handled;
     }
 
     public boolean isDpsHandlingPointer() {
